@@ -1,0 +1,15 @@
+package com.ixnofen.sdk;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+public interface IApplicationListener {
+
+	void onProxyCreate();
+
+	void onProxyAttachBaseContext(Context base);
+
+	void onProxyConfigurationChanged(Configuration config);
+
+	void onTerminate();
+}

@@ -1,0 +1,61 @@
+/*
+ * Stand-in for the 4399 SDK's configuration (outside code); the floating window is always on the left,
+ * where POS_LEFT puts it; pay screen size and logo style change nothing.
+ */
+package cn.m4399.operate;
+
+import android.content.Context;
+
+public class OperateCenterConfig {
+
+	public enum PopLogoStyle {
+		POPLOGOSTYLE_ONE
+	}
+
+	public enum PopWinPosition {
+		POS_LEFT
+	}
+
+	String gameKey;
+	boolean debugEnabled;
+	int orientation;
+
+	public static class Builder {
+
+		private final OperateCenterConfig config = new OperateCenterConfig();
+
+		public Builder(Context context) {
+		}
+
+		public Builder setGameKey(String gameKey) {
+			config.gameKey = gameKey;
+			return this;
+		}
+
+		public Builder setDebugEnabled(boolean debugEnabled) {
+			config.debugEnabled = debugEnabled;
+			return this;
+		}
+
+		public Builder setOrientation(int orientation) {
+			config.orientation = orientation;
+			return this;
+		}
+
+		public Builder setSupportExcess(boolean supportExcess) {
+			return this;
+		}
+
+		public Builder setPopLogoStyle(PopLogoStyle style) {
+			return this;
+		}
+
+		public Builder setPopWinPosition(PopWinPosition position) {
+			return this;
+		}
+
+		public OperateCenterConfig build() {
+			return config;
+		}
+	}
+}
