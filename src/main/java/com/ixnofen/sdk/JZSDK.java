@@ -6,9 +6,6 @@ import android.os.Looper;
 
 import com.ixnofen.sdk.user.UserInfo;
 
-/**
- * Keeps the game's Activity and params, calls the channel's Activity callback, hands on results.
- */
 public class JZSDK {
 
 	private static final JZSDK instance = new JZSDK();

@@ -2,19 +2,13 @@ package com.ixnofen.sdk;
 
 public abstract class JZUserAdapter {
 
-	public void login() {
-	}
+	public abstract void login();
 
-	public void switchLogin() {
-	}
+	public abstract void switchLogin();
 
-	public void logout() {
-	}
+	public abstract void logout();
 
-	public void exit() {
-	}
+	public abstract void exit();
 
-	public boolean isSupportMethod(String methodName) {
-		return false;
-	}
+	public abstract boolean isSupportMethod(String methodName);
 }

@@ -2,9 +2,7 @@ package com.ixnofen.sdk;
 
 import android.os.Bundle;
 
-/**
- * GAME_KEY, JZ_SERVER_URL, ORIENTATION, ENABLE_LOG
- */
+// GAME_KEY, JZ_SERVER_URL, ORIENTATION, ENABLE_LOG
 public class SDKParams {
 
 	private final Bundle values;

@@ -1,6 +1,5 @@
 /*
- * Stand-in for the 4399 SDK's configuration (outside code); the floating window is always on the left,
- * where POS_LEFT puts it; pay screen size and logo style change nothing.
+ * Stand-in for the 4399 SDK's config (outside code). POS_LEFT is the only floating window side.
  */
 package cn.m4399.operate;
 

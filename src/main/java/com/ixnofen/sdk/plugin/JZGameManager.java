@@ -13,8 +13,6 @@ import com.ixnofen.sdk.order.JZOrder;
 import com.ixnofen.sdk.user.UserInfo;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -24,9 +22,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Client of the JZ server: POSTs JSON to JZ_SERVER_URL/action on a worker thread; code 0 is success.
- */
+// POSTs JSON to JZ_SERVER_URL/action on a worker thread; code 0 is success
 public class JZGameManager {
 
 	private static final String TAG = JZGameManager.class.getSimpleName();
@@ -130,39 +126,26 @@ public class JZGameManager {
 
 	private void post(final String action, Map<String, Object> values, final Reply reply) {
 		final String url = JZSDK.getInstance().getSDKParams().getString("JZ_SERVER_URL") + "/" + action;
-		final String body = new JSONObject(values).toString();
+		final byte[] body = new JSONObject(values).toString().getBytes(StandardCharsets.UTF_8);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					JSONObject answer = new JSONObject(request(url, body));
+					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+					conn.setDoOutput(true);
+					conn.getOutputStream().write(body);
+					JSONObject answer = new JSONObject(new String(conn.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+					conn.disconnect();
 					int code = answer.optInt("code", -1);
 					if (code == 0) {
 						reply.onSuccess(answer);
 					} else {
-						reply.onFailed(code, new IOException(action + " refused: " + answer.optString("msg")));
+						reply.onFailed(code, new IOException(answer.toString()));
 					}
 				} catch (IOException | JSONException e) {
 					reply.onFailed(-1, e);
 				}
 			}
 		}).start();
-	}
-
-	private static String request(String url, String body) throws IOException {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		try {
-			conn.setConnectTimeout(5000);
-			conn.setReadTimeout(10000);
-			conn.setDoOutput(true);
-			try (OutputStream out = conn.getOutputStream()) {
-				out.write(body.getBytes(StandardCharsets.UTF_8));
-			}
-			try (InputStream in = conn.getInputStream()) {
-				return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-			}
-		} finally {
-			conn.disconnect();
-		}
 	}
 }

@@ -12,10 +12,12 @@ import com.ixnofen.sdk.m4399.M4399Role;
 import com.ixnofen.sdk.m4399.M4399User;
 import com.ixnofen.sdk.user.UserInfo;
 
-/**
- * The example game's Activity: inits the SDK with its launch Intent's settings and logs each result.
- */
-public class GameActivity extends Activity implements IJZSDKListener {
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+// The example game: inits the SDK with its launch Intent's settings and logs each result
+public class GameActivity extends Activity implements InvocationHandler {
 
 	static final String TAG = "GameActivity";
 
@@ -27,7 +29,7 @@ public class GameActivity extends Activity implements IJZSDKListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		JZSDK.getInstance().init(this, new SDKParams(getIntent().getExtras()));
-		JZSDK.getInstance().setSDKListener(this);
+		JZSDK.getInstance().setSDKListener((IJZSDKListener) Proxy.newProxyInstance(getClassLoader(), new Class<?>[] {IJZSDKListener.class}, this));
 		user = new M4399User(this);
 		pay = new M4399Pay(this);
 		role = new M4399Role(this);
@@ -40,63 +42,14 @@ public class GameActivity extends Activity implements IJZSDKListener {
 		super.onDestroy();
 	}
 
+	// Each result of IJZSDKListener
 	@Override
-	public void onInitSuccess() {
-		Log.d(TAG, "onInitSuccess");
-	}
-
-	@Override
-	public void onInitFailed(String msg, String desc) {
-		Log.d(TAG, "onInitFailed " + msg + " " + desc);
-	}
-
-	@Override
-	public void onLoginSuccess(UserInfo userInfo) {
-		Log.d(TAG, "onLoginSuccess " + userInfo.getUserID());
-	}
-
-	@Override
-	public void onLoginFailed(String msg, String desc) {
-		Log.d(TAG, "onLoginFailed " + msg + " " + desc);
-	}
-
-	@Override
-	public void onSwitchAccountSuccess(UserInfo userInfo) {
-		Log.d(TAG, "onSwitchAccountSuccess " + userInfo.getUserID());
-	}
-
-	@Override
-	public void onSwitchAccountFailed(String msg, String desc) {
-		Log.d(TAG, "onSwitchAccountFailed " + msg + " " + desc);
-	}
-
-	@Override
-	public void onLogoutSuccess() {
-		Log.d(TAG, "onLogoutSuccess");
-	}
-
-	@Override
-	public void onLogoutFailed(String msg, String desc) {
-		Log.d(TAG, "onLogoutFailed " + msg + " " + desc);
-	}
-
-	@Override
-	public void onPaySuccess(String sdkOrderId, String cpOrderId, String extension) {
-		Log.d(TAG, "onPaySuccess " + sdkOrderId + " " + cpOrderId + " " + extension);
-	}
-
-	@Override
-	public void onPayFailed(String orderId, String msg, String code) {
-		Log.d(TAG, "onPayFailed " + orderId + " " + msg + " " + code);
-	}
-
-	@Override
-	public void onExitSuccess() {
-		Log.d(TAG, "onExitSuccess");
-	}
-
-	@Override
-	public void onExitFailed(String msg, String desc) {
-		Log.d(TAG, "onExitFailed " + msg + " " + desc);
+	public Object invoke(Object listener, Method result, Object[] values) {
+		StringBuilder line = new StringBuilder(result.getName());
+		for (Object value : values == null ? new Object[0] : values) {
+			line.append(' ').append(value instanceof UserInfo ? ((UserInfo) value).getUserID() : value);
+		}
+		Log.d(TAG, line.toString());
+		return null;
 	}
 }

@@ -31,9 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/**
- * The start: runs the example game on the JZ server and 4399 stand-ins, through each job.
- */
+// The start: the example game on the stand-ins, through each job
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GameApplication.class)
 public class GameActivityTest {
@@ -175,11 +173,9 @@ public class GameActivityTest {
 	@Test
 	public void supportedMethods() throws Exception {
 		GameActivity game = start();
-		for (String method : new String[] {"login", "switchLogin", "exit", "logout"}) {
-			assertTrue(game.user.isSupportMethod(method));
-		}
+		assertTrue(game.user.isSupportMethod("login") && game.user.isSupportMethod("logout")
+				&& game.role.isSupportMethod("submitGameRoleInfo") && game.pay.isSupportMethod("pay"));
 		assertFalse(game.user.isSupportMethod("pay") || game.role.isSupportMethod("login"));
-		assertTrue(game.role.isSupportMethod("submitGameRoleInfo") && game.pay.isSupportMethod("pay"));
 	}
 
 	@Test

@@ -6,9 +6,7 @@ import android.content.res.Configuration;
 
 import com.ixnofen.sdk.m4399.M4399Application;
 
-/**
- * The example game's Application: forwards its lifecycle to the channel.
- */
+// The example game's Application
 public class GameApplication extends Application {
 
 	private final M4399Application channel = new M4399Application();

@@ -16,7 +16,6 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -27,10 +26,10 @@ public class JZServer implements HttpHandler {
 
 	private final HttpServer server;
 	private final Map<String, String> userIDs = new HashMap<String, String>();
-	private final BlockingQueue<JSONObject> received = new LinkedBlockingQueue<JSONObject>();
+	private final LinkedBlockingQueue<JSONObject> received = new LinkedBlockingQueue<JSONObject>();
 	private int orders;
 
-	/** Listens on 127.0.0.1 at the given port, 0 for a free one. */
+	// On 127.0.0.1 at the given port, 0 for a free one
 	public JZServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", this);
@@ -45,7 +44,7 @@ public class JZServer implements HttpHandler {
 		server.stop(0);
 	}
 
-	/** The next request of this action, waiting up to 5 seconds; other actions before it are passed over. */
+	// The next request of this action within 5 seconds; others before it are passed over
 	public JSONObject take(String action) throws InterruptedException {
 		for (JSONObject in; (in = received.poll(5, TimeUnit.SECONDS)) != null; ) {
 			if (action.equals(in.optString("action"))) {
@@ -75,7 +74,7 @@ public class JZServer implements HttpHandler {
 			String uid = URLDecoder.decode(in.getString("uid"), StandardCharsets.UTF_8);
 			in.put("uid", uid).put("state", URLDecoder.decode(in.getString("state"), StandardCharsets.UTF_8));
 			if (uid.isEmpty()) {
-				return out.put("code", 1).put("msg", "no account");
+				return out.put("code", 1);
 			}
 			if (!userIDs.containsKey(uid)) {
 				userIDs.put(uid, "jz" + (userIDs.size() + 1));
@@ -83,7 +82,7 @@ public class JZServer implements HttpHandler {
 			out.put("userID", userIDs.get(uid)).put("token", UUID.randomUUID().toString());
 		} else if ("order".equals(action)) {
 			if (!userIDs.containsValue(in.optString("userID"))) {
-				return out.put("code", 2).put("msg", "no user");
+				return out.put("code", 2);
 			}
 			String sdkOrderId = "order" + (++orders);
 			JSONObject extension = new JSONObject().put("je", in.getInt("price")).put("mark", sdkOrderId)
