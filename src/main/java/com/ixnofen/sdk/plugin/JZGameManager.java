@@ -18,6 +18,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Scanner;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -134,7 +135,7 @@ public class JZGameManager {
 					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 					conn.setDoOutput(true);
 					conn.getOutputStream().write(body);
-					JSONObject answer = new JSONObject(new String(conn.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+					JSONObject answer = new JSONObject(new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A").next());
 					conn.disconnect();
 					int code = answer.optInt("code", -1);
 					if (code == 0) {
