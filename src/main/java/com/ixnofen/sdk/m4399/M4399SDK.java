@@ -277,7 +277,7 @@ public class M4399SDK {
 				} else {
 					debug("switchLogin onLoginFailed s ");
 					//登录失败
-					JZSDK.getInstance().onLogoutFailed("登录失败", "-1");
+					JZSDK.getInstance().onSwitchAccountFailed("登录失败", "-1");
 				}
 			}
 		});
@@ -352,9 +352,7 @@ public class M4399SDK {
 										// 上报支付信息
 										JZGameManager.getInstance().reportPayState(jzOrder.getSdk_orderid(), "2");
 
-										// The extension comes from mPayParams, the most recent pay
-										// call, not from the captured params.
-										JZSDK.getInstance().onPaySuccess(jzOrder.getSdk_orderid(), jzOrder.getCp_orderid(), mPayParams.getExtension());
+										JZSDK.getInstance().onPaySuccess(jzOrder.getSdk_orderid(), jzOrder.getCp_orderid(), params.getExtension());
 									} else {
 										//支付失败
 

@@ -139,7 +139,7 @@ public class GameActivityTest {
 		game.user.switchLogin();
 		assertEquals("onLoginSuccess jz2", answer("bob", BUTTON_POSITIVE));
 		game.user.switchLogin();
-		assertEquals("onLogoutFailed 登录失败 -1", answer(null, BUTTON_NEGATIVE));
+		assertEquals("onSwitchAccountFailed 登录失败 -1", answer(null, BUTTON_NEGATIVE));
 	}
 
 	@Test
