@@ -9,8 +9,8 @@ public class M4399Pay implements IPay {
 
 	private Activity context = null;
 	private PayParams mPayParams;
-	public M4399Pay(Activity c){
-		this.context = c;
+	public M4399Pay(Activity context){
+		this.context = context;
 	}
 
 	@Override

@@ -20,9 +20,9 @@ public class M4399Role implements IRold {
 			"submitGameRoleInfo",
 	};
 
-	private static final boolean ISDBUG = true;
+	private static final boolean ISDEBUG = true;
 	public void debug(String msg) {
-		if (ISDBUG) {
+		if (ISDEBUG) {
 			Log.d(TAG, msg);
 		}
 	}

@@ -41,7 +41,7 @@ public class M4399SDK {
 	}
 
 	private static final String TAG = M4399SDK.class.getSimpleName();
-	private String GameKey;
+	private String gameKey;
 
 	// 横竖屏设置
 	private int screen;
@@ -110,10 +110,10 @@ public class M4399SDK {
 
 
 	private void parseSDKParams(SDKParams p) {
-		// GameKey must be set before init4399 builds the config. initSDK parses the params before
+		// gameKey must be set before init4399 builds the config. initSDK parses the params before
 		// registering the callback that triggers init.
-		this.GameKey = p.getString("GAME_KEY");
-		debug("GameKey = "+GameKey);
+		this.gameKey = p.getString("GAME_KEY");
+		debug("gameKey = "+gameKey);
 	}
 
 	public void initSDK(Activity activity, SDKParams p) {
@@ -138,7 +138,7 @@ public class M4399SDK {
 
 		OperateCenter mOpeCenter = OperateCenter.getInstance();
 		OperateCenterConfig mOpeConfig = new OperateCenterConfig.Builder(mActivity)
-				.setGameKey(GameKey)// 游戏唯一标识码
+				.setGameKey(gameKey)// 游戏唯一标识码
 				.setDebugEnabled(JZSDK.getInstance().enableLog())//日志打印
 				// 横竖屏
                 .setOrientation(screen)
@@ -238,10 +238,10 @@ public class M4399SDK {
 		debug("login");
 		OperateCenter.getInstance().login(context, new OperateCenter.OnLoginFinishedListener() {
 			@Override
-			public void onLoginFinished(boolean b, int i, User user) {
-				debug("onLoginFinished b ="+b);
+			public void onLoginFinished(boolean success, int code, User user) {
+				debug("onLoginFinished success ="+success);
 				// User data exists only on success, so only then is the auth step started.
-				if (b) {
+				if (success) {
 					debug("onLoginFinished user = "+user.toString()); // 成功之后登录
 					// 只有登录成功之后才能获取到用户信息
 					// 走渠道登陆回调
@@ -265,9 +265,9 @@ public class M4399SDK {
 
 		OperateCenter.getInstance().switchAccount(context, new OperateCenter.OnLoginFinishedListener() {
 			@Override
-			public void onLoginFinished(boolean b, int i, User user) {
-				debug("switchLogin onLoginFinished b ="+b);
-				if (b) {
+			public void onLoginFinished(boolean success, int code, User user) {
+				debug("switchLogin onLoginFinished success ="+success);
+				if (success) {
 					debug("switchLogin onLoginFinished user = "+user.toString());
 					//登录成功
 					// 只有登录成功之后才能获取到用户信息
@@ -330,7 +330,7 @@ public class M4399SDK {
 					debug("productName ="+productName);
 
 					// Final copies are needed so the anonymous Runnable can capture them.
-					final int finaje = je;
+					final int finalJe = je;
 					final String finalMark = mark;
 					final String finalProductName = productName;
 
@@ -340,13 +340,13 @@ public class M4399SDK {
 						@Override
 						public void run() {
 
-							OperateCenter.getInstance().recharge(context, finaje, finalMark, finalProductName, new OperateCenter.OnRechargeFinishedListener() {
+							OperateCenter.getInstance().recharge(context, finalJe, finalMark, finalProductName, new OperateCenter.OnRechargeFinishedListener() {
 								@Override
-								public void onRechargeFinished(boolean b, int i, String s) {
-									debug("onRechargeFinished b = "+b +",msg = " +s);
+								public void onRechargeFinished(boolean success, int code, String msg) {
+									debug("onRechargeFinished success = "+success +",msg = " +msg);
 
 									//支付结果
-									if (b) {
+									if (success) {
 										//支付成功
 
 										// 上报支付信息
@@ -359,7 +359,7 @@ public class M4399SDK {
 										// 上报支付信息
 										JZGameManager.getInstance().reportPayState(jzOrder.getSdk_orderid(), "1");
 
-										JZSDK.getInstance().onPayFailed(jzOrder.getCp_orderid(), s, "");
+										JZSDK.getInstance().onPayFailed(jzOrder.getCp_orderid(), msg, "");
 									}
 								}
 							});
