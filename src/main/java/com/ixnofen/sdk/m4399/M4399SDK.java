@@ -190,17 +190,16 @@ public class M4399SDK {
 		// 渠道特殊参数
 		String state = user.getState();
 		String uid = user.getUid(); // 用户编号
-		Map<String, String> parms = new HashMap<String, String>();
+		Map<String, String> channelParams = new HashMap<String, String>();
 		try {
 			// UTF-8 is always supported on Java, so the catch below is not expected to run.
-			parms.put("state", URLEncoder.encode(state, "UTF-8"));
-			parms.put("uid", URLEncoder.encode(uid, "UTF-8"));
+			channelParams.put("state", URLEncoder.encode(state, "UTF-8"));
+			channelParams.put("uid", URLEncoder.encode(uid, "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		Map<String, String> channelParms = parms;
 		// TODO 渠道-认证登录 作为游戏实现
-		JZGameManager.getInstance().authIxnoFenService(context, channelParms, new AuthLoginNotifier(){
+		JZGameManager.getInstance().authIxnoFenService(context, channelParams, new AuthLoginNotifier(){
 
 			@Override
 			public void onSuccess(UserInfo userInfo) {

@@ -61,8 +61,8 @@ public class JZGameManager {
 		});
 	}
 
-	public void authIxnoFenService(Activity context, Map<String, String> channelParms, final AuthLoginNotifier notifier) {
-		post("auth", new HashMap<String, Object>(channelParms), new Reply() {
+	public void authIxnoFenService(Activity context, Map<String, String> channelParams, final AuthLoginNotifier notifier) {
+		post("auth", new HashMap<String, Object>(channelParams), new Reply() {
 			@Override
 			void onSuccess(JSONObject answer) throws JSONException {
 				user = new UserInfo(answer.getString("userID"), answer.getString("token"));
