@@ -81,7 +81,7 @@ public class M4399SDK {
 				}
 
 			});
-		};
+		}
 
 		@Override
 		public void onDestroy() {
@@ -305,7 +305,7 @@ public class M4399SDK {
 				}else{
 
 					//渠道支付特殊参数--获取渠道参数 取值Base64解码 转换Json
-					String json = new String (Base64.decode(jzOrder.getExtension(),0 ));
+					String json = new String (Base64.decode(jzOrder.getExtension(), Base64.DEFAULT));
 					debug("json="+json);
 					// These defaults never reach recharge, because a JSON error returns before
 					// they are used.
