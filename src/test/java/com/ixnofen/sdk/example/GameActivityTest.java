@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-// The start: the example game on the stand-ins, through each job
+// The example game on the stand-ins, through each call of the SDK
 @RunWith(RobolectricTestRunner.class)
 @Config(application = GameApplication.class)
 public class GameActivityTest {
